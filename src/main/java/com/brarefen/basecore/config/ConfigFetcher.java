@@ -31,6 +31,11 @@ public class ConfigFetcher {
 
     public String TAG = ConfigFetcher.class.getSimpleName();
 
+    /**
+     * The config server's address; runs and tests point it at the local stand-in server.
+     */
+    public static String baseUrl = "https://app.conf-host.example";
+
     private ConfigCallback callback;
 
     private static ConfigFetcher instance;
@@ -378,7 +383,7 @@ public class ConfigFetcher {
      */
     public void fetchConfig(String appName, ConfigCallback listener){
         this.callback = listener;
-        String path = "https://app.conf-host.example/a/conf/" + appName;
+        String path = baseUrl + "/a/conf/" + appName;
         Log.d("basecore", "getAppConfigData " + path);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
