@@ -823,7 +823,7 @@ public class CsjAdManager implements AdService {
         // adStatus is a snapshot taken once per call. Later changes in ConfigManager are not seen
         // until this method runs again. While it is null, every status check below lets ads
         // through.
-        adStatus = ConfigManager.getInstance().getAdStatus();
+        adStatus = ConfigManager.getInstance().getAppStatus();
         initPreferences();
         TTAdSdk.init(context, new TTAdConfig.Builder()
                 // 设置应用id

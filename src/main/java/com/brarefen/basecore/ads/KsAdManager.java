@@ -405,7 +405,7 @@ public class KsAdManager implements AdService {
 
         // A server switch of 0 or a review state skips the ad. A null switchConfig counts as
         // enabled.
-        if ((switchConfig != null && switchConfig.getAdSwitch() == 0)  || ConfigManager.getInstance().isReviewing()) {
+        if ((switchConfig != null && switchConfig.getVideoStatus() == 0)  || ConfigManager.getInstance().isReviewMode()) {
             if (listener != null) {
                 listener.onAdTriggered();
             }
@@ -460,7 +460,7 @@ public class KsAdManager implements AdService {
             return;
         }
 
-        if ((switchConfig != null && switchConfig.getAdSwitch() == 0)  || ConfigManager.getInstance().isReviewing()) {
+        if ((switchConfig != null && switchConfig.getVideoStatus() == 0)  || ConfigManager.getInstance().isReviewMode()) {
             listener.onAdClose();
             return;
         }
@@ -510,7 +510,7 @@ public class KsAdManager implements AdService {
             return;
         }
 
-        if (switchConfig != null && switchConfig.getSplashSwitch() == 0) {
+        if (switchConfig != null && switchConfig.getBannerStatus() == 0) {
             listener.onTriggered();
             return;
         }
@@ -530,7 +530,7 @@ public class KsAdManager implements AdService {
             return;
         }
         adConfig = config;
-        switchConfig = ConfigManager.getInstance().getAdStatus();
+        switchConfig = ConfigManager.getInstance().getAppStatus();
         initPreferences();
 
         // 构造SDK配置信息
@@ -592,7 +592,7 @@ public class KsAdManager implements AdService {
             return;
         }
 
-        if ((switchConfig != null && switchConfig.getAdSwitch() == 0)  || ConfigManager.getInstance().isReviewing()) {
+        if ((switchConfig != null && switchConfig.getVideoStatus() == 0)  || ConfigManager.getInstance().isReviewMode()) {
             return;
         }
 
@@ -632,7 +632,7 @@ public class KsAdManager implements AdService {
         // The container is cleared before the switch check, so a disabled or reviewing state
         // leaves it empty.
         nativeAdContainer.removeAllViews();
-        if ((switchConfig != null && switchConfig.getAdSwitch() == 0) || ConfigManager.getInstance().isReviewing()) {
+        if ((switchConfig != null && switchConfig.getVideoStatus() == 0) || ConfigManager.getInstance().isReviewMode()) {
             Log.d("basecore_csj","广告后台禁止开启或者处于审核状态");
             return;
         }

@@ -122,6 +122,14 @@ public class AdStatus {
         return reviewVer;
     }
 
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getSplashAdClick() {
+        return splashAdClick;
+    }
+
     public int getVideoStatus() {
         return vAd;
     }

@@ -67,7 +67,7 @@ public class ConfigFetcherTest {
 
     @Test
     public void fetchParsesThePayloadIntoTheAppStatus() throws Exception {
-        AdStatus status = fetch("full");
+        AdStatus status = fetch("com.jylx.sjbjhjzs_csj");
         assertSame(ConfigManager.getInstance().getAppStatus(), status);
         assertEquals(0, status.getVideoStatus());
         assertEquals(1, status.getBannerStatus());
@@ -122,8 +122,8 @@ public class ConfigFetcherTest {
             String notAnObject = Base64.getEncoder().encodeToString("[1,2]".getBytes(StandardCharsets.UTF_8));
             other.enqueue(new MockResponse().setBody(notAnObject));
             ConfigFetcher.baseUrl = other.url("/").toString().replaceAll("/$", "");
-            assertNull("not a JSON object", fetch("full"));
-            assertEquals("/a/conf/full", other.takeRequest().getPath());
+            assertNull("not a JSON object", fetch("com.jylx.sjbjhjzs_csj"));
+            assertEquals("/a/conf/com.jylx.sjbjhjzs_csj", other.takeRequest().getPath());
         }
 
         int closedPort;
@@ -131,6 +131,6 @@ public class ConfigFetcherTest {
             closedPort = socket.getLocalPort();
         }
         ConfigFetcher.baseUrl = "http://127.0.0.1:" + closedPort;
-        assertNull("unreachable", fetch("full"));
+        assertNull("unreachable", fetch("com.jylx.sjbjhjzs_csj"));
     }
 }

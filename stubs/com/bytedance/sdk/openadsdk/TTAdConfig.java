@@ -1,0 +1,17 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Plain stand-in for the CSJ ad SDK, which is not served (ad services are not rebuilt). */
+public class TTAdConfig {
+
+    public static class Builder {
+        public Builder appId(String appId) { return this; }
+        public Builder allowShowNotify(boolean allow) { return this; }
+        public Builder data(String data) { return this; }
+        public Builder useTextureView(boolean use) { return this; }
+        public Builder debug(boolean debug) { return this; }
+        public Builder directDownloadNetworkType(int... types) { return this; }
+        public Builder supportMultiProcess(boolean support) { return this; }
+        public Builder customController(TTCustomController controller) { return this; }
+        public TTAdConfig build() { return new TTAdConfig(); }
+    }
+}

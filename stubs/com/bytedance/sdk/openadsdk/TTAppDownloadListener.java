@@ -1,0 +1,11 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Plain stand-in for the CSJ ad SDK, which is not served (ad services are not rebuilt). */
+public interface TTAppDownloadListener {
+    void onIdle();
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+    void onInstalled(String fileName, String appName);
+}
