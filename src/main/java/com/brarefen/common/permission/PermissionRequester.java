@@ -69,7 +69,7 @@ public class PermissionRequester {
                 .〇〇(new u300700oOOo() {
                     @Override
                     public void 〇Ooo(List<String> permissions, boolean never) {
-                        callback.requestResult(never);
+                        callback.requestResult(false);
                         // Writes "" for these permissions, which isPermanentlyDenied treats as no
                         // record.
                         clearRecords(activity, permissions);
@@ -156,7 +156,7 @@ public class PermissionRequester {
                 .〇〇(new u300700oOOo() {
                     @Override
                     public void 〇Ooo(List<String> permissions, boolean never) {
-                        callback.requestResult(never);
+                        callback.requestResult(false);
                         clearRecords(fragment.getContext(), permissions);
                     }
 

@@ -1,0 +1,10 @@
+package com.brarefen.common.widget.dialog;
+
+public interface DialogListener {
+
+    interface ConfirmListener {
+        void onConfirm();
+
+        void cancel();
+    }
+}
