@@ -6,7 +6,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.brarefen.filetransmissio.databinding.ActivityLauncherBinding;
+import com.brarefen.filetransmissio.databinding.ActivityMainBinding;
+import com.brarefen.filetransmissio.databinding.ActivityMineBinding;
 import com.brarefen.filetransmissio.databinding.FraMainTwoBinding;
+import com.brarefen.filetransmissio.databinding.LayoutBinding;
 import com.jylx.sjbjhjzs.R;
 
 /**
@@ -19,6 +23,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (layoutId) {
             case R.layout.fra_main_two:
                 return new FraMainTwoBinding(component, view);
+            case R.layout.activity_launcher:
+                return new ActivityLauncherBinding(component, view);
+            case R.layout.activity_main:
+                return new ActivityMainBinding(component, view);
+            case R.layout.activity_mine:
+                return new ActivityMineBinding(component, view);
+            case R.layout.fra_main_one:
+            case R.layout.fra_main_three:
+            case R.layout.fra_main_my:
+                return new LayoutBinding(component, view);
             default:
                 return null;
         }

@@ -7,13 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Written by hand in place of the data-binding compiler's output: the part that every binding of
- * this app shares, a layout bound to views only (no variables, no expressions).
+ * this app shares, a layout bound to views only (no variables, no expressions). Layouts with no
+ * bound views (the plain tabs) use it as it is.
  */
-public abstract class LayoutBinding extends ViewDataBinding {
+public class LayoutBinding extends ViewDataBinding {
 
     protected View.OnClickListener mOnClickListener;
 
-    protected LayoutBinding(DataBindingComponent component, View root) {
+    public LayoutBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         setRootTag(root);
     }
