@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 /** Plain stand-in for the CSJ ad SDK, which is not served (ad services are not rebuilt). */
 public class TTAdNative {
@@ -42,20 +43,21 @@ public class TTAdNative {
         this.context = context;
     }
 
+    /** Before init a load reports its error to the listener and goes no further. */
+    private static boolean failsBeforeInit(BiConsumer<Integer, String> onError) {
+        if (TTAdSdk.isInitSuccess()) return false;
+        onError.accept(NOT_INITIALISED, NOT_INITIALISED_MSG);
+        return true;
+    }
+
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMillis) {
-        if (!TTAdSdk.isInitSuccess()) {
-            listener.onSplashLoadFail(new CSJAdError(NOT_INITIALISED_MSG));
-            return;
-        }
+        if (failsBeforeInit((code, msg) -> listener.onSplashLoadFail(new CSJAdError(msg)))) return;
         listener.onSplashLoadSuccess();
         listener.onSplashRenderSuccess(new CSJSplashAd());
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        if (!TTAdSdk.isInitSuccess()) {
-            listener.onError(NOT_INITIALISED, NOT_INITIALISED_MSG);
-            return;
-        }
+        if (failsBeforeInit(listener::onError)) return;
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
         listener.onFullScreenVideoAdLoad(ad);
         listener.onFullScreenVideoCached();
@@ -63,10 +65,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        if (!TTAdSdk.isInitSuccess()) {
-            listener.onError(NOT_INITIALISED, NOT_INITIALISED_MSG);
-            return;
-        }
+        if (failsBeforeInit(listener::onError)) return;
         TTRewardVideoAd ad = new TTRewardVideoAd();
         listener.onRewardVideoAdLoad(ad);
         listener.onRewardVideoCached();
@@ -74,10 +73,7 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        if (!TTAdSdk.isInitSuccess()) {
-            listener.onError(NOT_INITIALISED, NOT_INITIALISED_MSG);
-            return;
-        }
+        if (failsBeforeInit(listener::onError)) return;
         listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
     }
 }
