@@ -45,13 +45,7 @@ public class CoreManager {
      * main thread, however that ends.
      */
     public void init(Activity activity, String channel, InitCallback callback) {
-        boolean[] completed = {false};
-        Runnable complete = () -> {
-            if (!completed[0]) {
-                completed[0] = true;
-                callback.onComplete();
-            }
-        };
+        Runnable complete = once(callback::onComplete);
         try {
             ConfigManager.getInstance().setVersionCode(activity.getPackageManager()
                     .getPackageInfo(activity.getPackageName(), 0).versionCode);
@@ -107,13 +101,18 @@ public class CoreManager {
             callback.onFinish();
             return;
         }
-        boolean[] finished = {false};
-        adService.showBannerAd(activity, container, () -> {
-            if (!finished[0]) {
-                finished[0] = true;
-                callback.onFinish();
+        adService.showBannerAd(activity, container, once(callback::onFinish)::run);
+    }
+
+    /** The action, run at most once however often it is called. */
+    private static Runnable once(Runnable action) {
+        boolean[] done = {false};
+        return () -> {
+            if (!done[0]) {
+                done[0] = true;
+                action.run();
             }
-        });
+        };
     }
 
     /** Taps on the splash ad are off while the config's splash_ad_click is 0. */
