@@ -405,24 +405,32 @@ public class ConfigFetcher {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // the response body is encoded and must be decoded before parsing
-                String s = ResponseDecoder.decode(response.body().string());
-                Log.d("basecore", "getAppConfigData onResponse: " + s);
+                // A body that can't be read, decoded or parsed, an error page among them, counts
+                // as a failed request.
+                try {
+                    // the response body is encoded and must be decoded before parsing
+                    String s = ResponseDecoder.decode(response.body().string());
+                    Log.d("basecore", "getAppConfigData onResponse: " + s);
 
-                // Parsing only happens after decoding, because the raw body is not JSON.
-                JsonElement jsonElement = new JsonParser().parse(s);
-                if(jsonElement.isJsonObject()){
-                    JsonObject jsonObject = jsonElement.getAsJsonObject();
-                    // Only "code" equal to 0 counts as success. Any other value reports
-                    // onRequestFailed.
-                    if(jsonObject.get("code").getAsInt() == 0){
-                        JsonObject data = jsonObject.get("data").getAsJsonObject();
-                        if (data != null) {
-                            parseAppConfig(data);
-                            if(listener != null){
-                                // The listener receives the app status only after parseAppConfig
-                                // has written the payload into it.
-                                listener.onConfigLoaded(ConfigManager.getInstance().getAppStatus());
+                    // Parsing only happens after decoding, because the raw body is not JSON.
+                    JsonElement jsonElement = new JsonParser().parse(s);
+                    if(jsonElement.isJsonObject()){
+                        JsonObject jsonObject = jsonElement.getAsJsonObject();
+                        // Only "code" equal to 0 counts as success. Any other value reports
+                        // onRequestFailed.
+                        if(jsonObject.get("code").getAsInt() == 0){
+                            JsonObject data = jsonObject.get("data") instanceof JsonObject ? jsonObject.getAsJsonObject("data") : null;
+                            if (data != null) {
+                                parseAppConfig(data);
+                                if(listener != null){
+                                    // The listener receives the app status only after
+                                    // parseAppConfig has written the payload into it.
+                                    listener.onConfigLoaded(ConfigManager.getInstance().getAppStatus());
+                                }
+                            } else {
+                                if(listener != null){
+                                    listener.onRequestFailed();
+                                }
                             }
                         } else {
                             if(listener != null){
@@ -434,7 +442,8 @@ public class ConfigFetcher {
                             listener.onRequestFailed();
                         }
                     }
-                } else {
+                } catch (IOException | RuntimeException e) {
+                    Log.e("basecore", "onResponse: " + e);
                     if(listener != null){
                         listener.onRequestFailed();
                     }

@@ -65,6 +65,10 @@ public class ConfigFetcherTest {
         return result[0];
     }
 
+    private static String encode(String json) {
+        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+    }
+
     @Test
     public void fetchParsesThePayloadIntoTheAppStatus() throws Exception {
         AdStatus status = fetch("com.jylx.sjbjhjzs_csj");
@@ -119,11 +123,15 @@ public class ConfigFetcherTest {
         assertNull("non-zero code", fetch("no-such-app"));
 
         try (MockWebServer other = new MockWebServer()) {
-            String notAnObject = Base64.getEncoder().encodeToString("[1,2]".getBytes(StandardCharsets.UTF_8));
-            other.enqueue(new MockResponse().setBody(notAnObject));
+            other.enqueue(new MockResponse().setBody(encode("[1,2]")));
             ConfigFetcher.baseUrl = other.url("/").toString().replaceAll("/$", "");
             assertNull("not a JSON object", fetch("com.jylx.sjbjhjzs_csj"));
             assertEquals("/a/conf/com.jylx.sjbjhjzs_csj", other.takeRequest().getPath());
+
+            other.enqueue(new MockResponse().setBody(encode("{\"code\":0,\"data\":null}")));
+            assertNull("null data", fetch("com.jylx.sjbjhjzs_csj"));
+            other.enqueue(new MockResponse().setResponseCode(503).setBody(encode("{\"msg\":\"down\"}")));
+            assertNull("error status with no code", fetch("com.jylx.sjbjhjzs_csj"));
         }
 
         int closedPort;
