@@ -339,7 +339,7 @@ public class KsAdManager implements AdService {
                 }
                 //开屏广告的回调，在KsSplashScreenAd.SplashScreenAdInteractionListener中实现。
 
-                View splashView = ksSplashScreenAd.getView(activity, splashAdListener);
+                View splashView = ksSplashScreenAd == null ? null : ksSplashScreenAd.getView(activity, splashAdListener);
                 //展示开屏广告View
                 if (splashView == null) {
                     if (listener != null) {
@@ -551,9 +551,9 @@ public class KsAdManager implements AdService {
                     }
                 })
                 .build();
-        // Records personalised recommendation as on, in both preferences and the SDK, before init
-        // starts.
-        initSdk(context, true);
+        // Hands the stored personalised-recommendation choice (on when never set) to the SDK before
+        // init starts.
+        initSdk(context, isAdEnabled(context));
         KsAdSDK.init(context, sdkConfig);
         // Success is reported as soon as init has been started. The init callback only sets
         // sdkInitialized, so success here does not mean the SDK has finished initializing.

@@ -200,5 +200,10 @@ public class AdManagersTest {
         assertEquals(Arrays.asList("tap", "complete", "close"), interstitial(manager));
         assertBannerAndFeed(manager);
         assertGates(manager, Arrays.asList("triggered"), Arrays.asList("close"));
+
+        manager.initSdk(activity, false);
+        events.clear();
+        init(manager);
+        assertFalse("a restart keeps the personal-ads opt-out", manager.isAdEnabled(activity));
     }
 }
