@@ -529,7 +529,7 @@ public class CsjAdManager implements AdService {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(rewardId) //广告位id
                 .setUserID(TextUtils.isEmpty(userId) ? "default" : userId)
-                .setMediaExtra(name)
+                .setMediaExtra(extra)
                 .setExpressViewAcceptedSize(500, 500)
                 .setAdLoadType(TTAdLoadType.LOAD) // 标注本次请求为实时加载
                 .setOrientation(type)
@@ -620,9 +620,11 @@ public class CsjAdManager implements AdService {
                 });
                 // 下载监听需在调用广告展现接口前设置
                 ad.setDownloadListener(new EmptyDownloadListener());
-                // Nothing is shown once the activity is finishing, and no listener callback is
-                // made in that case.
+                // Nothing is shown once the activity is finishing; that reports onAdClose.
                 if (activity == null || activity.isFinishing()) {
+                    if (adRewardListener != null) {
+                        adRewardListener.onAdClose();
+                    }
                     return;
                 }
                 ad.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
