@@ -421,7 +421,7 @@ public class CsjAdManager implements AdService {
         @Override
         public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
             Log.d("basecore_csj", "NewInteractionAdListener success currentThread:" + Thread.currentThread().getName());
-            if (activity == null || activity.isFinishing()) {
+            if (ad == null || activity == null || activity.isFinishing()) {
                 if (callback != null) {
                     callback.onAdClose();
                 }
