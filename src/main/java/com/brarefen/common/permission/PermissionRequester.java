@@ -70,17 +70,18 @@ public class PermissionRequester {
                     @Override
                     public void 〇Ooo(List<String> permissions, boolean never) {
                         callback.requestResult(false);
-                        // Writes "" for these permissions, which isPermanentlyDenied treats as no
-                        // record.
-                        clearRecords(activity, permissions);
+                        // Each denied permission gets a record dated two days ahead, which a
+                        // delayed request hands to handleDenied.
+                        for (String permission : permissions) {
+                            markRequested(activity, permission);
+                        }
                     }
 
                     @Override
                     public void O8〇oO8〇88(List<String> permissions, boolean all) {
-                        // Each granted permission gets a record dated two days ahead.
-                        for (String permission : permissions) {
-                            markRequested(activity, permission);
-                        }
+                        // Writes "" for the granted permissions, which isPermanentlyDenied treats
+                        // as no record.
+                        clearRecords(activity, permissions);
                         callback.requestResult(all);
                     }
                 });
@@ -157,14 +158,14 @@ public class PermissionRequester {
                     @Override
                     public void 〇Ooo(List<String> permissions, boolean never) {
                         callback.requestResult(false);
-                        clearRecords(fragment.getContext(), permissions);
+                        for (String permission : permissions) {
+                            markRequested(fragment.getContext(), permission);
+                        }
                     }
 
                     @Override
                     public void O8〇oO8〇88(List<String> permissions, boolean all) {
-                        for (String permission : permissions) {
-                            markRequested(fragment.getContext(), permission);
-                        }
+                        clearRecords(fragment.getContext(), permissions);
                         callback.requestResult(all);
                     }
                 });

@@ -83,13 +83,13 @@ public class PermissionRequesterTest {
     }
 
     @Test
-    public void confirmThenGrantGivesTrueAndARecordTwoDaysAhead() {
+    public void confirmThenGrantGivesTrueAndNoRecord() {
         PermissionRequester.requestWithDialog(activity, true, "title", "message", callback, CAMERA);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(DialogInterface.BUTTON_POSITIVE);
         answer(true);
         assertEquals(Collections.singletonList(true), results);
-        assertEquals(LocalDate.now().plusDays(2).toString(), PreferenceStore.getString(activity, CAMERA));
+        assertEquals("", PreferenceStore.getString(activity, CAMERA));
     }
 
     @Test
@@ -101,13 +101,15 @@ public class PermissionRequesterTest {
     }
 
     @Test
-    public void denialGivesFalseAndClearsTheRecords() {
-        PermissionRequester.markRequested(activity, CAMERA);
+    public void denialGivesFalseAndARecordTwoDaysAhead() {
         PermissionRequester.requestPermissions(activity, false, false, null, null, false, null, callback, CAMERA);
         answer(false);
         assertEquals(Collections.singletonList(false), results);
-        assertEquals("", PreferenceStore.getString(activity, CAMERA));
-        assertFalse(PermissionRequester.isPermanentlyDenied(activity, CAMERA));
+        assertEquals(LocalDate.now().plusDays(2).toString(), PreferenceStore.getString(activity, CAMERA));
+        // A later delayed request goes to the settings dialog instead of asking again.
+        PermissionRequester.requestWithDialog(activity, true, "title", "message", callback, CAMERA);
+        assertEquals(activity.getString(R.string.common_warn_permission_01, "相机"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -179,5 +181,11 @@ public class PermissionRequesterTest {
         click(DialogInterface.BUTTON_POSITIVE);
         answer(true);
         assertEquals(Collections.singletonList(true), results);
+
+        String audio = Manifest.permission.RECORD_AUDIO;
+        PermissionRequester.requestPermissionsFromFragment(fragment, false, false, null, null, false, null, callback, audio);
+        answer(false);
+        assertEquals("a denial never reads as granted", Arrays.asList(true, false), results);
+        assertTrue(PermissionRequester.isPermanentlyDenied(activity, audio));
     }
 }
