@@ -85,11 +85,17 @@ public class FileEncryptPresenter {
                 for (int i = 0, size = files.size(); i < size; i++) {
                     ZFileBean zFileBean = files.get(i);
                     String encryptBaseFolder = FileUtils.getEncryptBaseFolder();
-                    // Only the file name is hashed, so two files with the same name map to the
-                    // same target path.
+                    // The file name is hashed; a hash already taken in the folder, by a file of
+                    // the same name, is made again with a count after the name.
                     String encryptName = EncryptUtils.encryptMD5ToString(zFileBean.getFileName());
+                    for (int n = 1; new File(encryptBaseFolder, encryptName).exists(); n++) {
+                        encryptName = EncryptUtils.encryptMD5ToString(zFileBean.getFileName() + "_" + n);
+                    }
                     String targetPath = encryptBaseFolder + File.separatorChar + encryptName;
-                    com.blankj.utilcode.util.FileUtils.move(zFileBean.getFilePath(), targetPath);
+                    // A file that can't be moved stays where it is and is not recorded.
+                    if (!com.blankj.utilcode.util.FileUtils.move(zFileBean.getFilePath(), targetPath)) {
+                        continue;
+                    }
                     // Rescans the old path so the media index learns the file has left it.
                     MediaScannerConnection.scanFile(context, new String[]{zFileBean.getFilePath()}, null, null);
                     zFileBean.setEncryptFileName(encryptName);
@@ -113,8 +119,8 @@ public class FileEncryptPresenter {
             @Override
             public void onNext(@NonNull List<EncryptFileEntity> encryptFileEntities) {
                 if (callback != null) {
-                    // Passes the original beans, now carrying their encrypt name and path, not the
-                    // stored entities.
+                    // Passes the original beans, each moved one now carrying its encrypt name and
+                    // path, not the stored entities.
                     callback.onEncrypted(files);
                 }
                 hideLoading();

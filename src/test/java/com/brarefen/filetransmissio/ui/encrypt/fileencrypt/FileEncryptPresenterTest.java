@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,21 @@ public class FileEncryptPresenterTest {
             assertEquals(beans.get(0).getFilePath(), rows.getString(0));
             assertEquals(beans.get(0).getEncryptFilePath(), rows.getString(1));
         }
+
+        // A second photo.jpg, from another folder, leaves the first one's encrypted file as it
+        // was; a file that can't be moved is not recorded.
+        File other = new File(activity.getCacheDir(), "other");
+        other.mkdirs();
+        Files.write(new File(other, "photo.jpg").toPath(), "second".getBytes(StandardCharsets.UTF_8));
+        List<ZFileBean> more = Arrays.asList(new ZFileBean("photo.jpg", other + "/photo.jpg"),
+                new ZFileBean("gone.txt", other + "/gone.txt"));
+        results.clear();
+        encryptAndWait(more);
+        assertEquals("photo.jpg", new String(Files.readAllBytes(new File(beans.get(0).getEncryptFilePath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("second", new String(Files.readAllBytes(new File(more.get(0).getEncryptFilePath()).toPath()), StandardCharsets.UTF_8));
+        assertNull(more.get(1).getEncryptFilePath());
+        assertEquals(3, DatabaseManager.getInstance(activity).getReadableDatabase()
+                .rawQuery("SELECT id FROM encrypt_file", null).getCount());
 
         // An error inside the work reaches onError and closes the loading dialog.
         results.clear();
