@@ -106,7 +106,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
                         dInfo.buildId));
 
         addDeviceInfo(binding.llBasicInfo,
-                new ItemData(R.mipmap.ic_device_01,
+                new ItemData(R.mipmap.ic_device_10,
                         getString(R.string.text_device_10),
                         dInfo.osId));
 
