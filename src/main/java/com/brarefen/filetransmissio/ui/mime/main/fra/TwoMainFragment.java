@@ -123,12 +123,12 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
         addDeviceInfo(binding.llMemoryInfo,
                 new ItemData(R.mipmap.ic_device_13,
                         getString(R.string.text_device_13),
-                        ConvertUtils.byte2FitMemorySize(storageData.uptime, 0)));
+                        ConvertUtils.millis2FitTimeSpan(storageData.uptime, 4)));
 
         addDeviceInfo(binding.llMemoryInfo,
                 new ItemData(R.mipmap.ic_device_14,
                         getString(R.string.text_device_14),
-                        ConvertUtils.byte2FitMemorySize(storageData.elapsedRealtime, 0)));
+                        ConvertUtils.millis2FitTimeSpan(storageData.elapsedRealtime, 4)));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brarefen.filetransmissio.ui.mime.main.fra;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.brarefen.filetransmissio.databinding.FraMainTwoBinding;
@@ -40,6 +43,7 @@ public class TwoMainFragmentTest {
 
     @Test
     public void subTabsShowBatteryBasicAndMemoryInfo() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.sendStickyBroadcast(battery(57, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB));
         TwoMainFragment fragment = TwoMainFragment.newInstance();
@@ -67,6 +71,9 @@ public class TwoMainFragmentTest {
         assertEquals(header, binding.tv07.getText().toString());
         assertEquals((int) (100 - free * 100.0f / max), binding.progressBar.getProgress());
         assertEquals(ConvertUtils.byte2FitMemorySize(free, 1), value(binding.llMemoryInfo, 1));
+        String runTime = value(binding.llMemoryInfo, 2);
+        assertEquals(ConvertUtils.millis2FitTimeSpan(fragment.storageData.uptime, 4), runTime);
+        assertTrue("the run time is a duration: " + runTime, runTime.startsWith("1分钟"));
 
         // A new reading while the memory tab shows changes the battery rows, not the header.
         activity.sendStickyBroadcast(battery(20, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
