@@ -1,10 +1,5 @@
 package com.brarefen.common.permission;
 
-import O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788.Ou3007oO;
-import O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788.u3007o08o;
-import O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788.u300700oOOo;
-import O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788.u3007O;
-
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +18,10 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.brarefen.common.R;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.Map;
  * Shows one description popup at the top of the screen while a permission request is in progress.
  * A single PopupWindow is kept and reused for later requests.
  */
-public final class PermissionDescriptionPopup implements u3007O {
+public final class PermissionDescriptionPopup implements IPermissionInterceptor {
 
     /**
      * Posted runnables keep the activity referenced for up to 300 ms.
@@ -47,20 +46,20 @@ public final class PermissionDescriptionPopup implements u3007O {
     }
 
     @Override
-    public void O8〇oO8〇88(@NonNull Activity activity,
-                              @NonNull List<String> permissionList,
-                              @Nullable u300700oOOo callback) {
-        // Set before the delayed show is posted; the 〇O8 override clears it.
+    public void launchPermissionRequest(@NonNull Activity activity,
+                                        @NonNull List<String> permissionList,
+                                        @Nullable OnPermissionCallback callback) {
+        // Set before the delayed show is posted; finishPermissionRequest clears it.
         requesting = true;
 
-        List<String> deniedList = Ou3007oO.O8〇oO8〇88(activity, permissionList);
+        List<String> deniedList = XXPermissions.getDenied(activity, permissionList);
         ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
         int orientation = activity.getResources().getConfiguration().orientation;
         StringBuffer stringBuffer = new StringBuffer();
         for (String permisssion : permissionList) {
             // Custom text is added only for permissions not yet held that have a non-empty entry.
             // The messages map must not be null.
-            if (!Ou3007oO.Oo0(activity, permisssion) && !StringUtils.isEmpty(messages.get(permisssion))) {
+            if (!XXPermissions.isGranted(activity, permisssion) && !StringUtils.isEmpty(messages.get(permisssion))) {
                 stringBuffer.append(messages.get(permisssion));
             }
         }
@@ -69,41 +68,41 @@ public final class PermissionDescriptionPopup implements u3007O {
         if (StringUtils.isEmpty(stringBuffer.toString())) {
             stringBuffer.append(activity.getString(R.string.common_permission_message, PermissionNameConverter.getPermissionNames(activity, deniedList)));
         }
-        u3007o08o.〇O8(activity, new ArrayList<>(permissionList), this, callback);
+        PermissionFragment.launch(activity, new ArrayList<>(permissionList), this, callback);
         // The popup appears only if the request is still running after 300 ms. A request that ends
         // sooner never shows it.
         mainHandler.postDelayed(() -> showWhenAlive(activity, contentView, stringBuffer), 300L);
     }
 
     @Override
-    public void 〇O8(@NonNull Activity activity,
-                                  @NonNull List<String> requestList,
-                                  boolean allGranted,
-                                  @Nullable u300700oOOo listener) {
+    public void finishPermissionRequest(@NonNull Activity activity,
+                                        @NonNull List<String> requestList,
+                                        boolean allGranted,
+                                        @Nullable OnPermissionCallback listener) {
         // Clearing the flag before dismissing also cancels a show that is still pending.
         requesting = false;
         dismissPopup();
     }
 
     @Override
-    public void 〇Ooo(@NonNull Activity activity,
-                                   @NonNull List<String> requestList,
-                                   @NonNull List<String> deniedList,
-                                   boolean neverAskAgain,
-                                   @Nullable u300700oOOo listener) {
+    public void deniedPermissionRequest(@NonNull Activity activity,
+                                        @NonNull List<String> requestList,
+                                        @NonNull List<String> deniedList,
+                                        boolean neverAskAgain,
+                                        @Nullable OnPermissionCallback listener) {
         // Without a listener the result is dropped.
         if (listener == null) return;
-        listener.〇Ooo(deniedList, neverAskAgain);
+        listener.onDenied(deniedList, neverAskAgain);
     }
 
     @Override
-    public void 〇o0〇o0(@NonNull Activity activity,
-                                    @NonNull List<String> requestList,
-                                    @NonNull List<String> grantedList,
-                                    boolean allGranted,
-                                    @Nullable u300700oOOo listener) {
+    public void grantedPermissionRequest(@NonNull Activity activity,
+                                         @NonNull List<String> requestList,
+                                         @NonNull List<String> grantedList,
+                                         boolean allGranted,
+                                         @Nullable OnPermissionCallback listener) {
         if (listener == null) return;
-        listener.O8〇oO8〇88(grantedList, allGranted);
+        listener.onGranted(grantedList, allGranted);
     }
 
     private void showWhenAlive(Activity activity, ViewGroup contentView, StringBuffer stringBuffer) {

@@ -1,8 +1,5 @@
 package com.brarefen.common.permission;
 
-import O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788.Ou3007oO;
-import O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788.u300700oOOo;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -12,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.brarefen.common.R;
 import com.brarefen.common.widget.dialog.DialogListener;
 import com.brarefen.common.widget.dialog.DialogUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 import java.util.Map;
@@ -59,16 +58,16 @@ public class PermissionRequester {
     }
 
     public static void jumpToSettings(Context context, String... permission) {
-        Ou3007oO.O〇80Oo0O(context, permission);
+        XXPermissions.startPermissionActivity(context, permission);
     }
 
     private static void doRequest(Activity activity, boolean showDesc, Map<String, String> messages, ResultCallback callback, String... permissions) {
-        Ou3007oO.Oo(activity)
-                .〇o〇0O〇0O(permissions)
-                .〇O8(showDesc ? new PermissionDescriptionPopup(messages) : null)
-                .〇〇(new u300700oOOo() {
+        XXPermissions.with(activity)
+                .permission(permissions)
+                .interceptor(showDesc ? new PermissionDescriptionPopup(messages) : null)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void 〇Ooo(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         callback.requestResult(false);
                         // Each denied permission gets a record dated two days ahead, which a
                         // delayed request hands to handleDenied.
@@ -78,7 +77,7 @@ public class PermissionRequester {
                     }
 
                     @Override
-                    public void O8〇oO8〇88(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // Writes "" for the granted permissions, which isPermanentlyDenied treats
                         // as no record.
                         clearRecords(activity, permissions);
@@ -151,12 +150,12 @@ public class PermissionRequester {
      * attached.
      */
     private static void doRequestFromFragment(Fragment fragment, boolean showDesc, Map<String, String> messages, ResultCallback callback, String... permission) {
-        Ou3007oO.o0o8〇(fragment)
-                .〇o〇0O〇0O(permission)
-                .〇O8(showDesc ? new PermissionDescriptionPopup(messages) : null)
-                .〇〇(new u300700oOOo() {
+        XXPermissions.with(fragment)
+                .permission(permission)
+                .interceptor(showDesc ? new PermissionDescriptionPopup(messages) : null)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void 〇Ooo(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         callback.requestResult(false);
                         for (String permission : permissions) {
                             markRequested(fragment.getContext(), permission);
@@ -164,7 +163,7 @@ public class PermissionRequester {
                     }
 
                     @Override
-                    public void O8〇oO8〇88(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         clearRecords(fragment.getContext(), permissions);
                         callback.requestResult(all);
                     }
@@ -220,7 +219,7 @@ public class PermissionRequester {
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {
-        return Ou3007oO.Oo0(context, permissions);
+        return XXPermissions.isGranted(context, permissions);
     }
 
     public interface ResultCallback {

@@ -1,4 +1,4 @@
-package O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788;
+package com.hjq.permissions;
 
 import java.util.List;
 
@@ -7,11 +7,11 @@ import java.util.List;
  * which is not served; written from its callers on Android's own permission APIs.
  * The request's callback.
  */
-public interface u300700oOOo {
+public interface OnPermissionCallback {
 
     /** Some or all permissions were granted; all tells whether every one was. */
-    void O8〇oO8〇88(List<String> permissions, boolean all);
+    void onGranted(List<String> permissions, boolean all);
 
     /** Some permissions were denied; never tells whether Android will no longer ask. */
-    void 〇Ooo(List<String> permissions, boolean never);
+    void onDenied(List<String> permissions, boolean never);
 }

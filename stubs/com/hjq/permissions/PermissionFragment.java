@@ -1,4 +1,4 @@
-package O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -17,15 +17,15 @@ import java.util.List;
  * A headless fragment that asks Android for the permissions and hands the answer to the
  * interceptor. The activity must be a FragmentActivity.
  */
-public final class u3007o08o extends Fragment {
+public final class PermissionFragment extends Fragment {
 
     private static final int REQUEST_CODE = 1025;
     private ArrayList<String> permissions;
-    private u3007O interceptor;
-    private u300700oOOo callback;
+    private IPermissionInterceptor interceptor;
+    private OnPermissionCallback callback;
 
-    public static void 〇O8(Activity activity, ArrayList<String> permissions, u3007O interceptor, u300700oOOo callback) {
-        u3007o08o fragment = new u3007o08o();
+    public static void launch(Activity activity, ArrayList<String> permissions, IPermissionInterceptor interceptor, OnPermissionCallback callback) {
+        PermissionFragment fragment = new PermissionFragment();
         fragment.permissions = permissions;
         fragment.interceptor = interceptor;
         fragment.callback = callback;
@@ -54,8 +54,8 @@ public final class u3007o08o extends Fragment {
             }
         }
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        if (!granted.isEmpty()) interceptor.〇o0〇o0(activity, permissions, granted, denied.isEmpty(), callback);
-        if (!denied.isEmpty()) interceptor.〇Ooo(activity, permissions, denied, never, callback);
-        interceptor.〇O8(activity, permissions, denied.isEmpty(), callback);
+        if (!granted.isEmpty()) interceptor.grantedPermissionRequest(activity, permissions, granted, denied.isEmpty(), callback);
+        if (!denied.isEmpty()) interceptor.deniedPermissionRequest(activity, permissions, denied, never, callback);
+        interceptor.finishPermissionRequest(activity, permissions, denied.isEmpty(), callback);
     }
 }

@@ -1,4 +1,4 @@
-package O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,51 +22,51 @@ import java.util.List;
  * which is not served; written from its callers on Android's own permission APIs.
  * The request builder and the static checks.
  */
-public final class Ou3007oO {
+public final class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
-    private u3007O interceptor;
+    private IPermissionInterceptor interceptor;
 
-    private Ou3007oO(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static Ou3007oO Oo(Activity activity) {
-        return new Ou3007oO(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public static Ou3007oO o0o8〇(Fragment fragment) {
-        return new Ou3007oO(fragment.requireActivity());
+    public static XXPermissions with(Fragment fragment) {
+        return new XXPermissions(fragment.requireActivity());
     }
 
-    public Ou3007oO 〇o〇0O〇0O(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
     /** Sets the interceptor; null means the plain default one. */
-    public Ou3007oO 〇O8(u3007O interceptor) {
+    public XXPermissions interceptor(IPermissionInterceptor interceptor) {
         this.interceptor = interceptor;
         return this;
     }
 
-    public void 〇〇(u300700oOOo callback) {
-        u3007O launcher = interceptor != null ? interceptor : new u3007O() {
+    public void request(OnPermissionCallback callback) {
+        IPermissionInterceptor launcher = interceptor != null ? interceptor : new IPermissionInterceptor() {
         };
-        launcher.O8〇oO8〇88(activity, new ArrayList<>(permissions), callback);
+        launcher.launchPermissionRequest(activity, new ArrayList<>(permissions), callback);
     }
 
     /** The permissions of the list that are not granted yet. */
-    public static List<String> O8〇oO8〇88(Context context, List<String> permissions) {
+    public static List<String> getDenied(Context context, List<String> permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (!Oo0(context, permission)) denied.add(permission);
+            if (!isGranted(context, permission)) denied.add(permission);
         }
         return denied;
     }
 
-    public static boolean Oo0(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             boolean granted = Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
@@ -78,7 +78,7 @@ public final class Ou3007oO {
     }
 
     /** Opens the system settings page for the permissions. */
-    public static void O〇80Oo0O(Context context, String... permissions) {
+    public static void startPermissionActivity(Context context, String... permissions) {
         Uri app = Uri.parse("package:" + context.getPackageName());
         Intent intent = Arrays.asList(permissions).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
