@@ -54,13 +54,12 @@ public final class PermissionDescriptionPopup implements IPermissionInterceptor 
 
         List<String> deniedList = XXPermissions.getDenied(activity, permissionList);
         ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
-        int orientation = activity.getResources().getConfiguration().orientation;
         StringBuffer stringBuffer = new StringBuffer();
-        for (String permisssion : permissionList) {
+        for (String permission : permissionList) {
             // Custom text is added only for permissions not yet held that have a non-empty entry.
             // The messages map must not be null.
-            if (!XXPermissions.isGranted(activity, permisssion) && !StringUtils.isEmpty(messages.get(permisssion))) {
-                stringBuffer.append(messages.get(permisssion));
+            if (!XXPermissions.isGranted(activity, permission) && !StringUtils.isEmpty(messages.get(permission))) {
+                stringBuffer.append(messages.get(permission));
             }
         }
         // If no custom text applied, fall back to the generic message naming the denied
@@ -114,7 +113,7 @@ public final class PermissionDescriptionPopup implements IPermissionInterceptor 
             return;
         }
         // 需要先判断 Activity 是否处于销毁状态，不然有可能会报错
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             return;
         }
         // 显示这个描述提示框
