@@ -12,13 +12,12 @@ import com.brarefen.basecore.config2.AdConfig;
  */
 public interface AdService {
 
-    void initSdk(Context context, boolean isDebug);
+    void initSdk(Context context, boolean isOpen);
 
     /**
-     * useNewAPI is a boxed Boolean, so callers may pass null; adConfig carries the ids and timeout
-     * for the splash load.
+     * isDebug is the SDK's debug switch; adConfig carries the ids and timeout for the splash load.
      */
-    void loadSplashAd2(Context context, Boolean useNewAPI, AdConfig adConfig, AdResultListener listener);
+    void loadSplashAd2(Context context, Boolean isDebug, AdConfig adConfig, AdResultListener listener);
 
     void showRewardVideo(Activity activity, AdRewardListener listener);
 
