@@ -470,8 +470,7 @@ public class CsjAdManager implements AdService {
             adVideoListener.onAdClose();
             return;
         }
-        // The full-screen video id is read from the content field of adConfig.
-        String videoId = adConfig.getContent();
+        String videoId = adConfig.getFullVideoId();
         if (activity == null || !isSdkInitialized() || TextUtils.isEmpty(videoId)) {
             if (adVideoListener != null) {
                 adVideoListener.onAdClose();
@@ -504,7 +503,7 @@ public class CsjAdManager implements AdService {
     public void loadRewardVideo(Activity activity, String userId, String name, String extra, int money, AdRewardListener adRewardListener) {
         // adConfig is read without a null check, so loadSplashAd2 must have run first.
         // showRewardVideo checks this before calling in.
-        String rewardId = adConfig.getTitle();
+        String rewardId = adConfig.getRewardVideoId();
         if (activity == null || !isSdkInitialized() || TextUtils.isEmpty(rewardId)) {
             Log.d("basecore_csj", "未初始化或者广告id为空");
             if (adRewardListener != null) {
@@ -633,9 +632,8 @@ public class CsjAdManager implements AdService {
     }
 
     public void loadInterstitialAd(Activity activity, float width, float height) {
-        // The interstitial id is read from the hint field. adConfig must be non-null; releaseAds
-        // checks this.
-        String AD_TC_ID = adConfig.getHint();
+        // adConfig must be non-null; releaseAds checks this.
+        String AD_TC_ID = adConfig.getInterstitialId();
         if (activity == null || !isSdkInitialized() || TextUtils.isEmpty(AD_TC_ID)) {
             Log.d("basecore_csj", "loadInterstitial ID可能为空");
             return;
@@ -678,13 +676,13 @@ public class CsjAdManager implements AdService {
             Log.d("basecore_csj", "广告后台禁止开启或者处于审核状态");
             return;
         }
-        // The feed ad id is read from the cancelText field; with no id there is no request.
-        if (adConfig.getCancelText() == null || adConfig.getCancelText().isEmpty()) {
+        // With no feed ad id there is no request.
+        if (adConfig.getExpressId() == null || adConfig.getExpressId().isEmpty()) {
             return;
         }
 
         AdSlot mTTAd = new AdSlot.Builder()
-                .setCodeId(adConfig.getCancelText())
+                .setCodeId(adConfig.getExpressId())
                 .setAdCount(1)// 请求广告数量为1
                 .setExpressViewAcceptedSize(300 + 50, 0)
                 .build();

@@ -391,8 +391,7 @@ public class KsAdManager implements AdService {
     }
 
     public void loadRewardVideo(Activity activity, String TAG, String codId, String mRewardName, int rewardAmount, AdRewardListener listener) {
-        // The reward slot id is read from the config's title field.
-        String adUnitId = adConfig.getTitle();
+        String adUnitId = adConfig.getRewardVideoId();
         // isAdEnabled() always returns true, so this gate only rejects a null activity or an empty
         // id.
         if (activity == null || !isAdEnabled() || TextUtils.isEmpty(adUnitId)) {
@@ -451,8 +450,7 @@ public class KsAdManager implements AdService {
             listener.onAdClose();
             return;
         }
-        // The full-screen slot id is read from the config's content field.
-        String adUnitId = adConfig.getContent();
+        String adUnitId = adConfig.getFullVideoId();
         if (activity == null || !isAdEnabled() || TextUtils.isEmpty(adUnitId)) {
             if (listener != null) {
                 listener.onAdClose();
@@ -577,15 +575,14 @@ public class KsAdManager implements AdService {
 
 
     /**
-     * The interstitial slot id is read from the config's hint field. Any failed check returns
-     * silently with no callback.
+     * Any failed check returns silently with no callback.
      */
     public void loadInterstitialAd2(Activity activity, float width, float height) {
 
-        if (adConfig == null || adConfig.getHint() == null || adConfig.getHint().isEmpty()) {
+        if (adConfig == null || adConfig.getInterstitialId() == null || adConfig.getInterstitialId().isEmpty()) {
             return;
         }
-        String adUnitId = adConfig.getHint();
+        String adUnitId = adConfig.getInterstitialId();
 
         if (activity == null || !isAdEnabled() || TextUtils.isEmpty(adUnitId)) {
             Log.d("basecore_ks", "loadInterstitial ID可能为空");
@@ -636,8 +633,7 @@ public class KsAdManager implements AdService {
             Log.d("basecore_csj","广告后台禁止开启或者处于审核状态");
             return;
         }
-        // The feed slot id is read from the config's cancelText field.
-        String appKey = adConfig.getCancelText();
+        String appKey = adConfig.getExpressId();
         if (appKey == null || appKey.isEmpty()){
             return;
         }

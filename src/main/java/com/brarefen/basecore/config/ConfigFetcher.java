@@ -114,7 +114,7 @@ public class ConfigFetcher {
         }
 
         // JSON keys map onto setters whose names differ, for example "aid_splash" to setPosId and
-        // "status" to setRetryCount. Renaming either side breaks that pairing.
+        // "aid_splash_timeout" to setTimeoutSeconds. Renaming either side breaks that pairing.
         if(!adDataId.get("aid_app").isJsonNull()){
             adConfig.setAppId(adDataId.get("aid_app").getAsString());
         }
@@ -124,33 +124,33 @@ public class ConfigFetcher {
         }
 
         if(!adDataId.get("aid_banner").isJsonNull()){
-            adConfig.setMessage(adDataId.get("aid_banner").getAsString());
+            adConfig.setBannerId(adDataId.get("aid_banner").getAsString());
         }
 
         if(!adDataId.get("aid_interstitial").isJsonNull()){
-            adConfig.setHint(adDataId.get("aid_interstitial").getAsString());
+            adConfig.setInterstitialId(adDataId.get("aid_interstitial").getAsString());
         }
 
         if(!adDataId.get("aid_fullvideo").isJsonNull()){
-            adConfig.setContent(adDataId.get("aid_fullvideo").getAsString());
+            adConfig.setFullVideoId(adDataId.get("aid_fullvideo").getAsString());
         }
 
         if(!adDataId.get("aid_rewardvideo").isJsonNull()) {
-            adConfig.setTitle(adDataId.get("aid_rewardvideo").getAsString());
+            adConfig.setRewardVideoId(adDataId.get("aid_rewardvideo").getAsString());
         }
 
         if(!adDataId.get("aid_express").isJsonNull()){
-            adConfig.setCancelText(adDataId.get("aid_express").getAsString());
+            adConfig.setExpressId(adDataId.get("aid_express").getAsString());
         }
 
         if(!adDataId.get("aid_splash_timeout").isJsonNull())
             adConfig.setTimeoutSeconds(adDataId.get("aid_splash_timeout").getAsInt());
 
         if(!adDataId.get("status").isJsonNull())
-            adConfig.setRetryCount(adDataId.get("status").getAsInt());
+            adConfig.setStatus(adDataId.get("status").getAsInt());
 
         if(!adDataId.get("ad_type").isJsonNull())
-            adConfig.setLoadCount(adDataId.get("ad_type").getAsInt());
+            adConfig.setAdType(adDataId.get("ad_type").getAsInt());
 
         return adConfig;
     }

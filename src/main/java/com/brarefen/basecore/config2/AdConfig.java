@@ -6,11 +6,12 @@ package com.brarefen.basecore.config2;
  */
 public class AdConfig {
 
-    private String cancelText = "", hint = "", content = "", message = "", posId = "", appId = "", title = "";
+    private String expressId = "", interstitialId = "", fullVideoId = "", bannerId = "", posId = "",
+            appId = "", rewardVideoId = "";
     /**
-     * Defaults are a 5000 ms timeout, one retry and one load.
+     * Defaults are a 5000 ms timeout, status 1 and ad type 1.
      */
-    private int timeoutMillis = 5000, retryCount = 1, loadCount = 1;
+    private int timeoutMillis = 5000, status = 1, adType = 1;
 
     /**
      * Takes seconds but stores milliseconds; for example, 3 becomes 3000. There is no range check.
@@ -23,44 +24,44 @@ public class AdConfig {
         return timeoutMillis;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setLoadCount(int loadCount) {
-        this.loadCount = loadCount;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
-    public String getHint() {
-        return hint;
+    public String getInterstitialId() {
+        return interstitialId;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setInterstitialId(String interstitialId) {
+        this.interstitialId = interstitialId;
     }
 
-    public String getContent() {
-        return content;
+    public String getFullVideoId() {
+        return fullVideoId;
     }
 
-    public String getCancelText() {
-        return cancelText;
+    public String getExpressId() {
+        return expressId;
     }
 
-    public void setCancelText(String cancelText) {
-        this.cancelText = cancelText;
+    public void setExpressId(String expressId) {
+        this.expressId = expressId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getRewardVideoId() {
+        return rewardVideoId;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setFullVideoId(String fullVideoId) {
+        this.fullVideoId = fullVideoId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setRewardVideoId(String rewardVideoId) {
+        this.rewardVideoId = rewardVideoId;
     }
 
     public String getAppId() {
@@ -79,7 +80,7 @@ public class AdConfig {
         this.posId = posId;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setBannerId(String bannerId) {
+        this.bannerId = bannerId;
     }
 }

@@ -53,10 +53,10 @@ public class AdManagersTest {
         AdConfig config = new AdConfig();
         config.setAppId("5001");
         config.setPosId("8001");
-        config.setHint("8003");
-        config.setContent("8004");
-        config.setTitle("8005");
-        config.setCancelText("8006");
+        config.setInterstitialId("8003");
+        config.setFullVideoId("8004");
+        config.setRewardVideoId("8005");
+        config.setExpressId("8006");
         return config;
     }
 

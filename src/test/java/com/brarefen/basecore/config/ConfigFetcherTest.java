@@ -95,10 +95,10 @@ public class ConfigFetcherTest {
         AdConfig csj = status.getAdConfig();
         assertEquals("5001", csj.getAppId());
         assertEquals("8001", csj.getPosId());
-        assertEquals("8003", csj.getHint());
-        assertEquals("8004", csj.getContent());
-        assertEquals("8005", csj.getTitle());
-        assertEquals("8006", csj.getCancelText());
+        assertEquals("8003", csj.getInterstitialId());
+        assertEquals("8004", csj.getFullVideoId());
+        assertEquals("8005", csj.getRewardVideoId());
+        assertEquals("8006", csj.getExpressId());
         assertEquals(3000, csj.getTimeoutMillis());
         AdConfig ks = status.getKsConfig();
         assertEquals("6001", ks.getAppId());
