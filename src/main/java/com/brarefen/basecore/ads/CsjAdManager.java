@@ -633,8 +633,8 @@ public class CsjAdManager implements AdService {
 
     public void loadInterstitialAd(Activity activity, float width, float height) {
         // adConfig must be non-null; releaseAds checks this.
-        String AD_TC_ID = adConfig.getInterstitialId();
-        if (activity == null || !isSdkInitialized() || TextUtils.isEmpty(AD_TC_ID)) {
+        String interstitialId = adConfig.getInterstitialId();
+        if (activity == null || !isSdkInitialized() || TextUtils.isEmpty(interstitialId)) {
             Log.d("basecore_csj", "loadInterstitial ID可能为空");
             return;
         }
@@ -642,17 +642,16 @@ public class CsjAdManager implements AdService {
         if ((adStatus != null && adStatus.getVideoStatus() == 0) || ConfigManager.getInstance().isReviewMode()) {
             return;
         }
-        Log.d("basecore_csj", "loadInterstitial ID:" + AD_TC_ID);
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        Log.d("basecore_csj", "loadInterstitial ID:" + interstitialId);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AD_TC_ID)
+                .setCodeId(interstitialId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)
                 .build();
         // There is no caller callback. FullScreenAdListener shows the ad on cache and ignores all
         // events.
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new FullScreenAdListener(activity, null));
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, new FullScreenAdListener(activity, null));
     }
 
     @Override
@@ -665,7 +664,7 @@ public class CsjAdManager implements AdService {
     }
 
     @Override
-    public void showFeedAd(Activity mContext, FrameLayout adFrame) {
+    public void showFeedAd(Activity activity, FrameLayout adFrame) {
         if (adFrame == null || adConfig == null) {
             return;
         }
@@ -681,13 +680,12 @@ public class CsjAdManager implements AdService {
             return;
         }
 
-        AdSlot mTTAd = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adConfig.getExpressId())
                 .setAdCount(1)// 请求广告数量为1
                 .setExpressViewAcceptedSize(300 + 50, 0)
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
-        mTTAdNative.loadNativeExpressAd(mTTAd, new TTAdNative.NativeExpressAdListener() {
+        TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
             public void onError(int code, String msg) {
@@ -703,11 +701,11 @@ public class CsjAdManager implements AdService {
                 }
                 Log.d("basecore_csj", "loadExpressAd success currentThread:" + Thread.currentThread().getName());
                 // One ad is requested, and only the first result is used.
-                TTNativeExpressAd mTTAd = ads.get(0);
-                bindExpressAd(mContext, mTTAd, adFrame);
+                TTNativeExpressAd expressAd = ads.get(0);
+                bindExpressAd(activity, expressAd, adFrame);
                 // render is called after the listeners are bound, so onRenderSuccess is caught and
                 // adds the view.
-                mTTAd.render();
+                expressAd.render();
             }
         });
     }

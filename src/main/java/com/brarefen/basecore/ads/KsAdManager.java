@@ -25,6 +25,8 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.SdkConfig;
+import com.brarefen.basecore.config2.AdConfig;
+import com.brarefen.basecore.config2.AdStatus;
 import com.brarefen.basecore.config2.ConfigManager;
 import com.brarefen.basecore.view.SplashSkipButton;
 
@@ -39,8 +41,8 @@ import java.util.List;
  */
 public class KsAdManager implements AdService {
     private Context context;
-    private com.brarefen.basecore.config2.AdConfig adConfig;
-    private static com.brarefen.basecore.config2.AdStatus switchConfig;
+    private AdConfig adConfig;
+    private static AdStatus switchConfig;
     private static SharedPreferences preferences;
     private boolean sdkInitialized = false;
 
@@ -126,8 +128,8 @@ public class KsAdManager implements AdService {
      * Shows a loaded interstitial. The callbacks only log and no listener is told of the outcome,
      * so nothing waits on this ad.
      */
-    private void showInterstitialAd(Activity index, KsVideoPlayConfig myVideoPlayConfig, KsInterstitialAd ksInterstitialAd) {
-        if (index.isFinishing())
+    private void showInterstitialAd(Activity activity, KsVideoPlayConfig videoPlayConfig, KsInterstitialAd ksInterstitialAd) {
+        if (activity.isFinishing())
             return;
         if (ksInterstitialAd != null) {
             ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
@@ -172,7 +174,7 @@ public class KsAdManager implements AdService {
                     Log.d("basecore_ks", "插屏广告播放开始");
                 }
             });
-            ksInterstitialAd.showInterstitialAd(index, myVideoPlayConfig);
+            ksInterstitialAd.showInterstitialAd(activity, videoPlayConfig);
         } else {
             Log.d("basecore_ks", "暂无可用插屏广告，请等待缓存加载或者重新刷新");
         }
@@ -390,7 +392,7 @@ public class KsAdManager implements AdService {
         loadRewardVideo(activity, "", "", "", 0, listener);
     }
 
-    public void loadRewardVideo(Activity activity, String TAG, String codId, String mRewardName, int rewardAmount, AdRewardListener listener) {
+    public void loadRewardVideo(Activity activity, String userId, String name, String extra, int money, AdRewardListener listener) {
         String adUnitId = adConfig.getRewardVideoId();
         // isAdEnabled() always returns true, so this gate only rejects a null activity or an empty
         // id.
@@ -419,7 +421,6 @@ public class KsAdManager implements AdService {
         KsScene scene = new KsScene.Builder(Long.parseLong(adUnitId))
                 .screenOrientation(orientation)
                 .rewardCallbackExtraData(map).build();
-        long start = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -492,7 +493,7 @@ public class KsAdManager implements AdService {
      */
     @Override
     public void releaseAds(Activity activity) {
-        loadInterstitialAd2(activity, interstitialWidth, interstitialHeight);
+        loadInterstitialAd(activity, interstitialWidth, interstitialHeight);
     }
 
     /**
@@ -521,7 +522,7 @@ public class KsAdManager implements AdService {
      * Must run before any other ad call, since it sets context, adConfig and switchConfig.
      */
     @Override
-    public void loadSplashAd2(Context context, Boolean isDebug, com.brarefen.basecore.config2.AdConfig config, AdResultListener listener) {
+    public void loadSplashAd2(Context context, Boolean isDebug, AdConfig config, AdResultListener listener) {
         this.context = context;
         if (config == null || config.getAppId() == null || config.getAppId().isEmpty()) {
             listener.onFailure("广告配置为空");
@@ -577,7 +578,7 @@ public class KsAdManager implements AdService {
     /**
      * Any failed check returns silently with no callback.
      */
-    public void loadInterstitialAd2(Activity activity, float width, float height) {
+    public void loadInterstitialAd(Activity activity, float width, float height) {
 
         if (adConfig == null || adConfig.getInterstitialId() == null || adConfig.getInterstitialId().isEmpty()) {
             return;
@@ -633,13 +634,13 @@ public class KsAdManager implements AdService {
             Log.d("basecore_csj","广告后台禁止开启或者处于审核状态");
             return;
         }
-        String appKey = adConfig.getExpressId();
-        if (appKey == null || appKey.isEmpty()){
+        String adUnitId = adConfig.getExpressId();
+        if (adUnitId == null || adUnitId.isEmpty()){
             return;
         }
 
         // Requests a single ad 350 dp wide.
-        KsScene scene = new KsScene.Builder(Long.parseLong(appKey))
+        KsScene scene = new KsScene.Builder(Long.parseLong(adUnitId))
                 .width(350)   //单位dp
                 .height(0)  //单位dp
                 .adNum(1).build();
