@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jylx.sjbjhjzs.R;
 import com.brarefen.basecore.CoreManager;
 import com.brarefen.common.base.BaseActivity;
+import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.BaseView;
 import com.brarefen.filetransmissio.databinding.ActivityMainBinding;
 import com.brarefen.filetransmissio.ui.adapter.MainPager2Adapter;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Hosts four tab fragments in a ViewPager2; the radio buttons are the only way to switch pages.
  */
-public class MainActivity extends BaseActivity implements BaseView {
+public class MainActivity extends BaseActivity<ActivityMainBinding, BasePresenter> implements BaseView {
 
     List<RadioButton> radiobuttons = new ArrayList<>();
 
@@ -59,21 +60,21 @@ public class MainActivity extends BaseActivity implements BaseView {
         mFragmentList.add(oneFra);
         mFragmentList.add(threeFra);
         mFragmentList.add(myFra);
-        radiobuttons.add(((ActivityMainBinding) binding).rbOne);
-        radiobuttons.add(((ActivityMainBinding) binding).rbTwo);
-        radiobuttons.add(((ActivityMainBinding) binding).rbThree);
-        radiobuttons.add(((ActivityMainBinding) binding).rbMy);
+        radiobuttons.add(binding.rbOne);
+        radiobuttons.add(binding.rbTwo);
+        radiobuttons.add(binding.rbThree);
+        radiobuttons.add(binding.rbMy);
         // Swiping is disabled and the offscreen limit of 4 keeps all pages alive, so switching
         // tabs never recreates a fragment.
-        MainPager2Adapter mainPager2Adapter =new  MainPager2Adapter(mContext, mFragmentList);
-        ((ActivityMainBinding) binding).mainPage.setUserInputEnabled(false);
-        ((ActivityMainBinding) binding).mainPage.setOffscreenPageLimit(4);
-        ((ActivityMainBinding) binding).mainPage.setAdapter(mainPager2Adapter);
-        ((ActivityMainBinding) binding).mainPage.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        MainPager2Adapter mainPager2Adapter = new MainPager2Adapter(mContext, mFragmentList);
+        binding.mainPage.setUserInputEnabled(false);
+        binding.mainPage.setOffscreenPageLimit(4);
+        binding.mainPage.setAdapter(mainPager2Adapter);
+        binding.mainPage.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {
-                RadioButton checkView =  radiobuttons.get(position);
+                RadioButton checkView = radiobuttons.get(position);
                 // The listener is detached while checking, so setChecked does not call
                 // setCurrentItem again; it is then reattached.
                 checkView.setOnCheckedChangeListener(null);
@@ -81,17 +82,17 @@ public class MainActivity extends BaseActivity implements BaseView {
                 checkView.setOnCheckedChangeListener(onCheckedChangeListener);
             }
         });
-        ((ActivityMainBinding) binding).rbOne.setOnCheckedChangeListener(onCheckedChangeListener);
-        ((ActivityMainBinding) binding).rbTwo.setOnCheckedChangeListener(onCheckedChangeListener);
-        ((ActivityMainBinding) binding).rbThree.setOnCheckedChangeListener(onCheckedChangeListener);
-        ((ActivityMainBinding) binding).rbMy.setOnCheckedChangeListener(onCheckedChangeListener);
+        binding.rbOne.setOnCheckedChangeListener(onCheckedChangeListener);
+        binding.rbTwo.setOnCheckedChangeListener(onCheckedChangeListener);
+        binding.rbThree.setOnCheckedChangeListener(onCheckedChangeListener);
+        binding.rbMy.setOnCheckedChangeListener(onCheckedChangeListener);
         CoreManager.getInstance().attach(this);
     }
 
 
     @Override
     public void bindEvent() {
-        ((ActivityMainBinding) binding).setOnClickListener(this::onClickCallback);
+        binding.setOnClickListener(this::onClickCallback);
 
     }
 
@@ -119,16 +120,16 @@ public class MainActivity extends BaseActivity implements BaseView {
                 int id = buttonView.getId();
                 switch (id) {
                     case R.id.rb_one:
-                        ((ActivityMainBinding) binding).mainPage.setCurrentItem(0);
+                        binding.mainPage.setCurrentItem(0);
                         break;
                     case R.id.rb_two:
-                        ((ActivityMainBinding) binding).mainPage.setCurrentItem(1);
+                        binding.mainPage.setCurrentItem(1);
                         break;
                     case R.id.rb_three:
-                        ((ActivityMainBinding) binding).mainPage.setCurrentItem(2);
+                        binding.mainPage.setCurrentItem(2);
                         break;
                     case R.id.rb_my:
-                        ((ActivityMainBinding) binding).mainPage.setCurrentItem(3);
+                        binding.mainPage.setCurrentItem(3);
                         break;
                 }
             }
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity implements BaseView {
      * Page 3 holds MyMainFragment; onPageSelected then checks rbMy.
      */
     public void gotoMines() {
-        ((ActivityMainBinding) binding).mainPage.setCurrentItem(3);
+        binding.mainPage.setCurrentItem(3);
     }
 
     public void hideLoading() {
