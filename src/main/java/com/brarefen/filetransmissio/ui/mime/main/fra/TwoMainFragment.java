@@ -37,18 +37,18 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
      */
     private int type = 0;
     DeviceInfo data;
-    SystemCounters storageData;
+    SystemCounters systemCounters;
     private boolean isCharge = false;
 
     private TextView tvBatteryStatus, tvChargeStatus;
 
-    private int BatteryN;
-    private int BatteryV;
-    private double BatteryT;
+    private int batteryLevel;
+    private int batteryVoltage;
+    private double batteryTemperature;
 
-    private String BatteryStatus;
-    private String BatteryTemp;
-    private String ChargeStatus;
+    private String batteryStatus;
+    private String batteryHealth;
+    private String chargeStatus;
 
     /**
      * Fills the three info lists once. The memory rows use the snapshot taken in initView and are
@@ -56,14 +56,12 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
      */
     private void addDeviceInfo() {
 
-        DeviceInfo dInfo = new DeviceInfo();
-
         // The first and third battery rows start with the model name as placeholder text. The
         // receiver replaces it with charge status and plug type.
         addDeviceInfo(binding.llBatteryInfo,
                 new ItemData(R.mipmap.ic_device_01,
                         getString(R.string.text_device_01),
-                        dInfo.model));
+                        data.model));
 
         addDeviceInfo(binding.llBatteryInfo,
                 new ItemData(R.mipmap.ic_device_02,
@@ -73,7 +71,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
         addDeviceInfo(binding.llBatteryInfo,
                 new ItemData(R.mipmap.ic_device_03,
                         getString(R.string.text_device_03),
-                        dInfo.model));
+                        data.model));
 
         addDeviceInfo(binding.llBatteryInfo,
                 new ItemData(R.mipmap.ic_device_04,
@@ -83,52 +81,52 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
         addDeviceInfo(binding.llBatteryInfo,
                 new ItemData(R.mipmap.ic_device_05,
                         getString(R.string.text_device_05),
-                        dInfo.model));
+                        data.model));
 
         addDeviceInfo(binding.llBasicInfo,
                 new ItemData(R.mipmap.ic_device_06,
                         getString(R.string.text_device_06),
-                        dInfo.model));
+                        data.model));
 
         addDeviceInfo(binding.llBasicInfo,
                 new ItemData(R.mipmap.ic_device_07,
                         getString(R.string.text_device_07),
-                        "Android" + dInfo.release));
+                        "Android" + data.release));
 
         addDeviceInfo(binding.llBasicInfo,
                 new ItemData(R.mipmap.ic_device_08,
                         getString(R.string.text_device_08),
-                        dInfo.serialNumber));
+                        data.serialNumber));
 
         addDeviceInfo(binding.llBasicInfo,
                 new ItemData(R.mipmap.ic_device_09,
                         getString(R.string.text_device_09),
-                        dInfo.buildId));
+                        data.buildId));
 
         addDeviceInfo(binding.llBasicInfo,
                 new ItemData(R.mipmap.ic_device_10,
                         getString(R.string.text_device_10),
-                        dInfo.osId));
+                        data.osId));
 
         addDeviceInfo(binding.llMemoryInfo,
                 new ItemData(R.mipmap.ic_device_11,
                         getString(R.string.text_device_11),
-                        ConvertUtils.byte2FitMemorySize(storageData.maxMemory, 0)));
+                        ConvertUtils.byte2FitMemorySize(systemCounters.maxMemory, 0)));
 
         addDeviceInfo(binding.llMemoryInfo,
                 new ItemData(R.mipmap.ic_device_12,
                         getString(R.string.text_device_12),
-                        ConvertUtils.byte2FitMemorySize(storageData.freeMemory, 1)));
+                        ConvertUtils.byte2FitMemorySize(systemCounters.freeMemory, 1)));
 
         addDeviceInfo(binding.llMemoryInfo,
                 new ItemData(R.mipmap.ic_device_13,
                         getString(R.string.text_device_13),
-                        ConvertUtils.millis2FitTimeSpan(storageData.uptime, 4)));
+                        ConvertUtils.millis2FitTimeSpan(systemCounters.uptime, 4)));
 
         addDeviceInfo(binding.llMemoryInfo,
                 new ItemData(R.mipmap.ic_device_14,
                         getString(R.string.text_device_14),
-                        ConvertUtils.millis2FitTimeSpan(storageData.elapsedRealtime, 4)));
+                        ConvertUtils.millis2FitTimeSpan(systemCounters.elapsedRealtime, 4)));
     }
 
     @Override
@@ -161,12 +159,12 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
                     binding.progressBar.setProgress((int) BatteryMonitor.current.level);
                 }
 
-                        // BatteryN stays 0 until the receiver has run. Once set, it takes
-                        // precedence over the BatteryMonitor reading.
-                        if(BatteryN != 0){
-                            binding.tv07.setText(BatteryN + "%");
-                            binding.progressBar.setProgress(BatteryN);
-                        }
+                // batteryLevel stays 0 until the receiver has run. Once set, it takes
+                // precedence over the BatteryMonitor reading.
+                if (batteryLevel != 0) {
+                    binding.tv07.setText(batteryLevel + "%");
+                    binding.progressBar.setProgress(batteryLevel);
+                }
 
 
             } else if (checkedId == R.id.rb_basic_info) {
@@ -192,13 +190,13 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
                 binding.iv.setImageResource(R.mipmap.ic_memory);
                 binding.tv06.setText(getString(R.string.text_10));
 
-                binding.tv07.setText(ConvertUtils.byte2FitMemorySize(storageData.freeMemory, 1) + "/" +
-                        ConvertUtils.byte2FitMemorySize(storageData.maxMemory, 0));
+                binding.tv07.setText(ConvertUtils.byte2FitMemorySize(systemCounters.freeMemory, 1) + "/" +
+                        ConvertUtils.byte2FitMemorySize(systemCounters.maxMemory, 0));
 
                 // Shows the used share as 100 minus the free share. For example, 1 GB free of 4 GB
                 // max gives 100 - 25 = 75. Float division keeps the fraction until the final cast
                 // truncates it.
-                int percent = (int) (100 - (storageData.freeMemory * 100.00f / storageData.maxMemory));
+                int percent = (int) (100 - (systemCounters.freeMemory * 100.00f / systemCounters.maxMemory));
 
                 binding.progressBar.setProgress(percent);
 
@@ -206,7 +204,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
         });
 
         // Checking the battery tab fires the listener above, which sets up the first visible
-        // state. The battery branch reads neither data nor storageData, so this works whatever
+        // state. The battery branch reads neither data nor systemCounters, so this works whatever
         // order initView and bindEvent run in.
         binding.rgInfo.check(R.id.rb_battery_info);
     }
@@ -216,7 +214,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
 
         data = new DeviceInfo();
 
-        storageData = SystemStats.collect(new SystemCounters());
+        systemCounters = SystemStats.collect(new SystemCounters());
 
         // Rows must be built before the receiver is registered: ACTION_BATTERY_CHANGED is a sticky
         // broadcast, so onReceive can run with the last battery state right away, and it writes
@@ -232,7 +230,6 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
 
     @Override
     public void onClickCallback(View view) {
-        view.getId();
     }
 
     @Override
@@ -278,80 +275,80 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, MainViewMod
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-                BatteryN = intent.getIntExtra("level", 0);
-                BatteryV = intent.getIntExtra("voltage", 0);
+                batteryLevel = intent.getIntExtra("level", 0);
+                batteryVoltage = intent.getIntExtra("voltage", 0);
                 // The temperature extra is in tenths of a degree Celsius, so 312 means 31.2 °C. It
                 // is stored unscaled.
-                BatteryT = intent.getIntExtra("temperature", 0);
-                int BatteryPlug = intent.getIntExtra("plugged", 0);
+                batteryTemperature = intent.getIntExtra("temperature", 0);
+                int batteryPlug = intent.getIntExtra("plugged", 0);
                 // 判断充电状态
                 int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
                 // Only CHARGING and NOT_CHARGING touch isCharge here. The plug check below always
                 // sets isCharge again, so the plug state decides the final value.
                 switch (status) {
                     case BatteryManager.BATTERY_STATUS_CHARGING:
-                        BatteryStatus = "充电中";
+                        batteryStatus = "充电中";
                         isCharge = true;
                         break;
                     case BatteryManager.BATTERY_STATUS_DISCHARGING:
-                        BatteryStatus = "放电中";
+                        batteryStatus = "放电中";
                         break;
                     case BatteryManager.BATTERY_STATUS_FULL:
-                        BatteryStatus = "充满电";
+                        batteryStatus = "充满电";
                         break;
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                        BatteryStatus = "未充电";
+                        batteryStatus = "未充电";
                         isCharge = false;
                         break;
                     case BatteryManager.BATTERY_STATUS_UNKNOWN:
-                        BatteryStatus = "未知道状态";
+                        batteryStatus = "未知道状态";
                         break;
                 }
 
                 int health = intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN);
                 switch (health) {
                     case BatteryManager.BATTERY_HEALTH_DEAD:
-                        BatteryTemp = "电池没有电";
+                        batteryHealth = "电池没有电";
                         break;
                     case BatteryManager.BATTERY_HEALTH_GOOD:
-                        BatteryTemp = "状态良好";
+                        batteryHealth = "状态良好";
                         break;
                     case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
-                        BatteryTemp = "电池电压过高";
+                        batteryHealth = "电池电压过高";
                         break;
                     case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-                        BatteryTemp = "电池过热";
+                        batteryHealth = "电池过热";
                         break;
                     case BatteryManager.BATTERY_HEALTH_UNKNOWN:
-                        BatteryTemp = "未知错误";
+                        batteryHealth = "未知错误";
                         break;
                 }
 
-                if (BatteryPlug == BatteryManager.BATTERY_PLUGGED_AC) {
+                if (batteryPlug == BatteryManager.BATTERY_PLUGGED_AC) {
                     isCharge = true;
-                    ChargeStatus = "充电器充电";
-                } else if (BatteryPlug == BatteryManager.BATTERY_PLUGGED_USB) {
+                    chargeStatus = "充电器充电";
+                } else if (batteryPlug == BatteryManager.BATTERY_PLUGGED_USB) {
                     isCharge = true;
-                    ChargeStatus = "USB充电";
-                } else if (BatteryPlug == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
+                    chargeStatus = "USB充电";
+                } else if (batteryPlug == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                     isCharge = true;
-                    ChargeStatus = "无线充电";
-                } else if (BatteryPlug == 0) {
+                    chargeStatus = "无线充电";
+                } else if (batteryPlug == 0) {
                     isCharge = false;
-                    ChargeStatus = "未充电";
+                    chargeStatus = "未充电";
                 } else {
                     isCharge = true;
-                    ChargeStatus = "充电中";
+                    chargeStatus = "充电中";
                 }
-                tvBatteryStatus.setText(BatteryStatus);
+                tvBatteryStatus.setText(batteryStatus);
 
-                tvChargeStatus.setText(ChargeStatus);
+                tvChargeStatus.setText(chargeStatus);
 
                 // The header shows battery level only while the battery tab is selected (type 0),
                 // so other tabs keep their own header.
                 if (type == 0) {
-                    binding.tv07.setText(BatteryN + "%");
-                    binding.progressBar.setProgress(BatteryN);
+                    binding.tv07.setText(batteryLevel + "%");
+                    binding.progressBar.setProgress(batteryLevel);
                 }
             }
         }

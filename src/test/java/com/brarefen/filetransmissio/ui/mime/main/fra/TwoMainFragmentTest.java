@@ -66,13 +66,13 @@ public class TwoMainFragmentTest {
         assertEquals("Android" + Build.VERSION.RELEASE, value(binding.llBasicInfo, 1));
 
         binding.rgInfo.check(R.id.rb_memory_info);
-        long free = fragment.storageData.freeMemory, max = fragment.storageData.maxMemory;
+        long free = fragment.systemCounters.freeMemory, max = fragment.systemCounters.maxMemory;
         String header = ConvertUtils.byte2FitMemorySize(free, 1) + "/" + ConvertUtils.byte2FitMemorySize(max, 0);
         assertEquals(header, binding.tv07.getText().toString());
         assertEquals((int) (100 - free * 100.0f / max), binding.progressBar.getProgress());
         assertEquals(ConvertUtils.byte2FitMemorySize(free, 1), value(binding.llMemoryInfo, 1));
         String runTime = value(binding.llMemoryInfo, 2);
-        assertEquals(ConvertUtils.millis2FitTimeSpan(fragment.storageData.uptime, 4), runTime);
+        assertEquals(ConvertUtils.millis2FitTimeSpan(fragment.systemCounters.uptime, 4), runTime);
         assertTrue("the run time is a duration: " + runTime, runTime.startsWith("1分钟"));
 
         // A new reading while the memory tab shows changes the battery rows, not the header.
