@@ -60,7 +60,6 @@ public class ConfigFetcher {
         int repeat = json.get("r").getAsInt();
         int threshold = json.get("t").getAsInt();
 
-        rule = new ConfigGroup.Rule();
         rule.enabled = enabled == 1;
         rule.repeat = repeat;
         rule.threshold = threshold;
@@ -354,10 +353,10 @@ public class ConfigFetcher {
             appStatus.setFavTime(jsonObject.get("fav_time").getAsInt());
 
         if (!jsonObject.get("web").isJsonNull())
-            appStatus. setWeb(jsonObject.get("web").getAsString());
+            appStatus.setWeb(jsonObject.get("web").getAsString());
 
         if (!jsonObject.get("web_image").isJsonNull())
-            appStatus. setWebImage(jsonObject.get("web_image").getAsString());
+            appStatus.setWebImage(jsonObject.get("web_image").getAsString());
 
         // "adConfig" and "ksConfig" share one parser but fill two separate AdConfig objects.
         if(!jsonObject.get("adConfig").isJsonNull()){
@@ -409,11 +408,11 @@ public class ConfigFetcher {
                 // as a failed request.
                 try {
                     // the response body is encoded and must be decoded before parsing
-                    String s = ResponseDecoder.decode(response.body().string());
-                    Log.d("basecore", "getAppConfigData onResponse: " + s);
+                    String body = ResponseDecoder.decode(response.body().string());
+                    Log.d("basecore", "getAppConfigData onResponse: " + body);
 
                     // Parsing only happens after decoding, because the raw body is not JSON.
-                    JsonElement jsonElement = new JsonParser().parse(s);
+                    JsonElement jsonElement = new JsonParser().parse(body);
                     if(jsonElement.isJsonObject()){
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         // Only "code" equal to 0 counts as success. Any other value reports
